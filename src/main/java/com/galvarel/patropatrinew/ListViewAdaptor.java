@@ -1,5 +1,9 @@
 package com.galvarel.patropatrinew;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,6 +84,21 @@ public class ListViewAdaptor extends RecyclerView.Adapter<ListViewAdaptor.MyView
 		setTextToSmsButtonOrHideItIfNoNumber(data.getJogajog(), holder.bSms);
 		setTextToCallButtonOrHideItIfNoNumber(data.getJogajog(), holder.bCall);
 		setTextToEmailButtonOrHideItIfNoEmail(data.getJogajog(), holder.bEmail);
+
+		Context context     = holder.itemView.getContext();
+		String  phoneNumber = Utility.getPhoneNumberFromText(data.getJogajog());
+		String  email       = Utility.getEmailFromText(data.getJogajog());
+		holder.bSms.setOnClickListener(v -> context.startActivity(
+				new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + phoneNumber))));
+		holder.bCall.setOnClickListener(v -> context.startActivity(
+				new Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+						.putExtra(ContactsContract.Intents.Insert.PHONE, phoneNumber)));
+		holder.bEmail.setOnClickListener(v -> context.startActivity(
+				new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email))));
+		holder.bReport.setOnClickListener(v -> context.startActivity(
+				new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:contact@mail.example"))
+						.putExtra(Intent.EXTRA_SUBJECT, "Report")
+						.putExtra(Intent.EXTRA_TEXT, data.getBiboron() + "\n" + data.getJogajog())));
 	}
 
 	public

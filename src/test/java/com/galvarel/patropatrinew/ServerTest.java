@@ -19,13 +19,9 @@ import apiserver.ApiServer;
 public abstract class ServerTest {
     protected ApiServer server;
 
-    protected String seedFile() {
-        return "stubs/seed.tsv";
-    }
-
     @Before
     public void startServer() throws Exception {
-        server = new ApiServer(0, seedFile());
+        server = new ApiServer(0, "stubs/seed.tsv");
         System.setProperty("api.base.url", "http://127.0.0.1:" + server.getPort() + "/api/");
     }
 
