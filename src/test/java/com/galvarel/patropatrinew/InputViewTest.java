@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,11 +29,11 @@ public class InputViewTest extends ServerTest {
     static final String DESCRIPTION = "পাত্রী, ২৫ বছর, স্নাতক, শিক্ষিকা, ঢাকায় থাকেন";
 
     /** InputView as MainActivity's post button opens it. */
-    static InputView openInput() {
+    static ActivityController<InputView> openInput() {
         MainActivity main = MainActivityTest.launch();
         main.findViewById(R.id.btnPost).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(InputView.class, intent).setup().get();
+        return Robolectric.buildActivity(InputView.class, intent).setup();
     }
 
     static void fill(InputView input, String biboron, String jogajog) {
@@ -47,7 +48,7 @@ public class InputViewTest extends ServerTest {
 
     @Test
     public void submitPostsThePatriAdAndGoesBackToTheList() throws Exception {
-        InputView input = openInput();
+        InputView input = openInput().get();
         input.findViewById(R.id.radio_patri).performClick();
         assertTrue(((TextView) input.findViewById(R.id.txtbiboron)).getText().toString().contains("মেয়ের সম্পর্কে"));
         fill(input, DESCRIPTION, "০১৭১২৩৪৫৬৭৮");
@@ -70,7 +71,7 @@ public class InputViewTest extends ServerTest {
 
     @Test
     public void failedPostStillGoesBack() throws Exception {
-        InputView input = openInput();
+        InputView input = openInput().get();
         server.stop();
         fill(input, DESCRIPTION, "01712345678");
         input.onSubmitClick(null);
@@ -80,7 +81,7 @@ public class InputViewTest extends ServerTest {
 
     @Test
     public void attachWithAShortFieldSaysWhichToFix() {
-        InputView input = openInput();
+        InputView input = openInput().get();
         fill(input, "ছোট", "01712345678");
         input.findViewById(R.id.btnAttach).performClick();
         assertEquals("আরও  বিস্তারিত লিখুন", ShadowToast.getTextOfLatestToast());
@@ -92,7 +93,7 @@ public class InputViewTest extends ServerTest {
 
     @Test
     public void ussdLineShowsTheDialIconAndOpensTheDialer() {
-        InputView input = openInput();
+        InputView input = openInput().get();
         TextView ussd = input.findViewById(R.id.ussdInfo);
         assertEquals(1, ((Spanned) ussd.getText()).getSpans(0, ussd.length(), ImageSpan.class).length);
 
