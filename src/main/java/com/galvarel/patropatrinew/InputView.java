@@ -362,8 +362,8 @@ public class InputView extends AppCompatActivity {
                 Uri uri = data.getParcelableExtra("path");
                 uuu = uri;
                 try {
-                    // An unreadable Uri throws IOException, which is caught below. Only a stack
-                    // trace is printed and the form stays as it was.
+                    // An unreadable Uri throws IOException, which is caught below. The form
+                    // stays as it was and a toast asks for the photo again.
                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
 
                     if(bitmap == null){
@@ -380,8 +380,13 @@ public class InputView extends AppCompatActivity {
                     else {
 
                         // Copies the bitmap into the media store and returns a Uri string. That
-                        // Uri, not the picker's, is attached as EXTRA_STREAM.
+                        // Uri, not the picker's, is attached as EXTRA_STREAM. A failed insert
+                        // returns null and asks for the photo again.
                         path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+                        if (path == null) {
+                            Utility.ToastMake("আবার ছবি তুলুন","फिर से छबि उठाइए",getApplicationContext());
+                            return;
+                        }
                         Uri mUri = Uri.parse(path);
 
                         EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
@@ -443,6 +448,7 @@ public class InputView extends AppCompatActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Utility.ToastMake("আবার ছবি তুলুন","फिर से छबि उठाइए",getApplicationContext());
                 }
             }
         }
