@@ -109,7 +109,7 @@ public class InputView extends AppCompatActivity {
      * Holds the image Uri from the last successful REQUEST_IMAGE result. It stays null until a
      * picture has been picked, and emailOptionWithURI attaches it as it is.
      */
-    Uri uuu = null;
+    Uri pickedImageUri = null;
 
 
     @Override
@@ -216,7 +216,7 @@ public class InputView extends AppCompatActivity {
         boolean b2 = editTextjogajog.getText().toString().length() > 8;
 
         if (b1 && b2) {
-            checkPremission();
+            checkPermission();
         }
         else if(!b1){
             Utility.ToastMake("আরও  বিস্তারিত লিখুন","और विवरण लिखें",getApplicationContext());
@@ -236,7 +236,7 @@ public class InputView extends AppCompatActivity {
      * permanent denial of either one opens the settings dialog instead. An ordinary denial leads
      * to nothing further.
      */
-    void checkPremission(){
+    void checkPermission(){
         Dexter.withActivity(this)
                 .withPermissions(
                         Manifest.permission.CAMERA,
@@ -360,7 +360,7 @@ public class InputView extends AppCompatActivity {
         if (requestCode == REQUEST_IMAGE) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getParcelableExtra("path");
-                uuu = uri;
+                pickedImageUri = uri;
                 try {
                     // An unreadable Uri throws IOException, which is caught below. The form
                     // stays as it was and a toast asks for the photo again.
@@ -506,9 +506,9 @@ public class InputView extends AppCompatActivity {
     }
 
     /**
-     * Does the same as the mail step in onActivityResult, with three differences. It attaches uuu
-     * directly, uses the message/rfc822 type, and calls startActivity, so no REQUEST_EMAIL result
-     * arrives and nothing is submitted automatically.
+     * Does the same as the mail step in onActivityResult, with three differences. It attaches
+     * pickedImageUri directly, uses the message/rfc822 type, and calls startActivity, so no
+     * REQUEST_EMAIL result arrives and nothing is submitted automatically.
      */
     public void emailOptionWithURI(){
         EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
@@ -521,7 +521,7 @@ public class InputView extends AppCompatActivity {
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"contact@mail.example"});
         intent.putExtra(Intent.EXTRA_SUBJECT,subject);
         intent.putExtra(Intent.EXTRA_TEXT,msg);
-        intent.putExtra(Intent.EXTRA_STREAM, uuu);
+        intent.putExtra(Intent.EXTRA_STREAM, pickedImageUri);
         intent.setType("message/rfc822");
         final PackageManager pm = getPackageManager();
         final List<ResolveInfo> matches = pm.queryIntentActivities(intent, 0);
@@ -612,10 +612,10 @@ public class InputView extends AppCompatActivity {
         Contactinfo = Contactinfo.replace("৮", "8");
         Contactinfo = Contactinfo.replace("৯", "9");
 
-        SharedPreferences settings1 = getSharedPreferences("score", MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences("score", MODE_PRIVATE);
         // Defaults to "bangla" when no language has been saved. The last argument joins this
         // directly to ANDROID_ID with no separator, as in "bangla" followed by the id.
-        String lan = settings1.getString("lan", "bangla");
+        String lan = settings.getString("lan", "bangla");
 
         postDataCall = postDataService.makeApost(0,
                 editTextbiboron.getText().toString(),
@@ -677,10 +677,10 @@ public class InputView extends AppCompatActivity {
     }
 
     public void onDialClick(View v){
-        Intent sharingIntent = new Intent(Intent.ACTION_DIAL);
+        Intent dialIntent = new Intent(Intent.ACTION_DIAL);
         // Opens the dialer prefilled with "*#" for the user to finish. ACTION_DIAL needs no call
         // permission, unlike ACTION_CALL in call().
-        sharingIntent.setData(Uri.parse("tel:"+ "*#"));
-        startActivity(sharingIntent);
+        dialIntent.setData(Uri.parse("tel:"+ "*#"));
+        startActivity(dialIntent);
     }
 }
