@@ -163,9 +163,6 @@ public class InputView extends AppCompatActivity {
      * view id changes nothing.
      */
     public void onRadioButtonClicked(View view) {
-        // Is the button now checked?
-        boolean checked = ((RadioButton) view).isChecked();
-
         // Check which radio button was clicked
         switch(view.getId()) {
             case R.id.radio_patri:
@@ -184,7 +181,7 @@ public class InputView extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        ProgressBar progressBar1 = (ProgressBar) findViewById((R.id.progressBar1));
+        ProgressBar progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.GONE);
         // Cleared on every start. submitDataToServer rebuilds it from scratch.
         Contactinfo = "";
@@ -207,8 +204,8 @@ public class InputView extends AppCompatActivity {
     }
 
     public void onAttachClick(View v){
-        EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
-        EditText editTextjogajog = (EditText) findViewById(R.id.jogajog);
+        EditText editTextbiboron = findViewById(R.id.biboron);
+        EditText editTextjogajog = findViewById(R.id.jogajog);
         // Both limits are strict. The description needs at least 31 characters and the contact at
         // least 9, so a 9-digit number passes and an 8-digit one does not. The description is
         // checked first, so when both fail only its toast appears.
@@ -389,8 +386,8 @@ public class InputView extends AppCompatActivity {
                         }
                         Uri mUri = Uri.parse(path);
 
-                        EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
-                        EditText editTextjogajog = (EditText) findViewById(R.id.jogajog);
+                        EditText editTextbiboron = findViewById(R.id.biboron);
+                        EditText editTextjogajog = findViewById(R.id.jogajog);
 
                         String subject = "ID Verification... " + editTextjogajog.getText().toString();
                         String contact_number = editTextjogajog.getText().toString();
@@ -425,16 +422,15 @@ public class InputView extends AppCompatActivity {
                         // Once the mail app is open, the form collapses to a read-only view. The
                         // description title shows the composed message, the inputs are hidden, and
                         // only Submit stays visible.
-                        Button btnSubmit = (Button) findViewById((R.id.btnSubmit));
-                        Button btnAttach = (Button) findViewById((R.id.btnAttach));
+                        Button btnSubmit = findViewById(R.id.btnSubmit);
+                        Button btnAttach = findViewById(R.id.btnAttach);
 
-                        TextViewWithImages ussdInfo = (TextViewWithImages)findViewById((R.id.ussdInfo));
-                        TextView txtbiboron = (TextView)findViewById((R.id.txtbiboron));
-                        TextView txtjogajog = (TextView)findViewById((R.id.txtjogajog));
-                        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+                        TextViewWithImages ussdInfo = findViewById(R.id.ussdInfo);
+                        TextView txtbiboron = findViewById(R.id.txtbiboron);
+                        TextView txtjogajog = findViewById(R.id.txtjogajog);
+                        RadioGroup radioGroup = findViewById(R.id.radioGroup);
 
-                        String finalMsg = msg;
-                        txtbiboron.setText(finalMsg);
+                        txtbiboron.setText(msg);
 
                         btnAttach.setVisibility(View.GONE);
                         ussdInfo.setVisibility(View.GONE);
@@ -511,8 +507,8 @@ public class InputView extends AppCompatActivity {
      * REQUEST_EMAIL result arrives and nothing is submitted automatically.
      */
     public void emailOptionWithURI(){
-        EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
-        EditText editTextjogajog = (EditText) findViewById(R.id.jogajog);
+        EditText editTextbiboron = findViewById(R.id.biboron);
+        EditText editTextjogajog = findViewById(R.id.jogajog);
 
         String subject = "ID Verification " + editTextjogajog.getText().toString();
         String contact_number = editTextjogajog.getText().toString();
@@ -537,16 +533,15 @@ public class InputView extends AppCompatActivity {
         Utility.ToastMake("উপরের ডান দিকের কোনায় সেন্ড বাটন ➡️ চাপুন",
                 "ऊपर की दायें साइड के सेन्ड बटन ➡️ दबाए",getApplicationContext());
 
-        Button btnSubmit = (Button) findViewById((R.id.btnSubmit));
-        Button btnAttach = (Button) findViewById((R.id.btnAttach));
+        Button btnSubmit = findViewById(R.id.btnSubmit);
+        Button btnAttach = findViewById(R.id.btnAttach);
 
-        TextViewWithImages ussdInfo = (TextViewWithImages)findViewById((R.id.ussdInfo));
-        TextView txtbiboron = (TextView)findViewById((R.id.txtbiboron));
-        TextView txtjogajog = (TextView)findViewById((R.id.txtjogajog));
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        TextViewWithImages ussdInfo = findViewById(R.id.ussdInfo);
+        TextView txtbiboron = findViewById(R.id.txtbiboron);
+        TextView txtjogajog = findViewById(R.id.txtjogajog);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup);
 
-        String finalMsg = msg;
-        txtbiboron.setText(finalMsg);
+        txtbiboron.setText(msg);
 
         btnAttach.setVisibility(View.GONE);
         ussdInfo.setVisibility(View.GONE);
@@ -567,10 +562,10 @@ public class InputView extends AppCompatActivity {
      * "a@x", field "০১৭১" and number "5" give "A, a@x, 0171.....5".
      */
     public void submitDataToServer(){
-        EditText editTextbiboron = (EditText) findViewById(R.id.biboron);
-        EditText editTextjogajog = (EditText) findViewById(R.id.jogajog);
+        EditText editTextbiboron = findViewById(R.id.biboron);
+        EditText editTextjogajog = findViewById(R.id.jogajog);
 
-        Button btnSubmit = (Button)findViewById(R.id.btnSubmit);
+        Button btnSubmit = findViewById(R.id.btnSubmit);
 
         String is_patro = "";
         if(is_patro_checked){
@@ -585,7 +580,7 @@ public class InputView extends AppCompatActivity {
         // Hides Submit and shows progress before the call is queued, so the user cannot start a
         // second submit while one is in flight.
         btnSubmit.setVisibility(View.GONE);
-        ProgressBar progressBar1 = (ProgressBar) findViewById((R.id.progressBar1));
+        ProgressBar progressBar1 = findViewById(R.id.progressBar1);
         progressBar1.setVisibility(View.VISIBLE);
 
         Utility.ToastMake( " 🎎তথ্য প্রদানের জন্য আপনাকে ধন্যবাদ, যাচাই করে প্রকাশ করা হবে"                     ,
